@@ -1,0 +1,48 @@
+package ndt.mobile.android.smsbackup.backup;
+
+import android.app.TimePickerDialog;
+import android.graphics.Color;
+import android.widget.CompoundButton;
+
+import ndt.mobile.android.smsbackup.R;
+import ndt.mobile.android.smsbackup.util.PreferenceHelper;
+
+class AutoBackupListener implements CompoundButton.OnCheckedChangeListener {
+
+	final BackupFragment br;
+	AutoBackupListener(BackupFragment br) {
+		this.br = br;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {							
+		if (arg1) {
+			
+			// The picker starts from the fragment's hour and minute and uses 24-hour format.
+			TimePickerDialog dialog = new TimePickerDialog(br.getActivity(), br.timeSetListener, br.hour, br.minute, true);
+			
+			dialog.setTitle(R.string.title_time_pickup);
+			
+			// The dialog cannot be dismissed, so a time is always picked. Picking it schedules the
+			// alarm through timeSetListener.
+			dialog.setCancelable(false);
+			
+			dialog.show();
+			
+			br.timeTextView.setTextColor(Color.BLACK);
+			
+			br.autoBackupCheckBox.setTextColor(Color.BLACK);
+		} else {
+			br.timeTextView.setTextColor(Color.LTGRAY);
+			
+			br.autoBackupCheckBox.setTextColor(Color.LTGRAY);
+			
+			// cancel alarm manager
+			br.alarmManager.cancel(br.alarmIntent);
+		}
+		
+		br.autoBackupEnabled = arg1;
+		
+		PreferenceHelper.saveBoolean(br.getActivity(), "ActivityPropertyFile", "key_auto_backup", br.autoBackupEnabled);
+	}
+}

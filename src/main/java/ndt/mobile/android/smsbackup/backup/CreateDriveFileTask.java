@@ -1,0 +1,99 @@
+package ndt.mobile.android.smsbackup.backup;
+
+import android.content.Context;
+
+import com.google.android.gms.drive.Contents;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import ndt.mobile.android.smsbackup.database.BackupFileLocal;
+import ndt.mobile.android.smsbackup.util.BackupUtils;
+import ndt.mobile.android.smsbackup.util.DriveAsyncTask;
+
+/**
+ * An async task that creates a new file on Google Drive with some contents related to a
+ * {@link BackupFileLocal}.
+ */
+public class CreateDriveFileTask extends DriveAsyncTask {
+    
+	final BackupFragment owner;
+
+    public CreateDriveFileTask(BackupFragment owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    /**
+     * Uploads the content of the given local backup file as a new file in the SMS folder on
+     * Google Drive and returns the new file's metadata, or null on failure.
+     */
+    protected com.google.android.gms.drive.n createFile(BackupFileLocal... params) {
+        BackupFileLocal backupFile = params[0];
+        if (backupFile == null) {
+            return null;
+        }
+        String path = backupFile.getPath();
+        if (path == null || path.equals("")) {
+            return null;
+        }
+        String content = BackupUtils.readFile(path);
+        if (content == null || path.equals("")) {
+            return null;
+        }
+        com.google.android.gms.drive.d result =
+                com.google.android.gms.drive.a_2.f.a(getClient()).a();
+
+        if (!result.a().e()) {
+            return null;
+        }
+
+        Contents driveContents = result.b();
+        OutputStream outputStream = driveContents.b();
+        try {
+            // getBytes() encodes with the platform default charset.
+            outputStream.write(content.getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        // backupFile.getName() and "text/plain" go into the change set for the new file in
+        // owner.smsFolderDriveId.
+        com.google.android.gms.drive.q changeSet = new com.google.android.gms.drive.s()
+                .a(backupFile.getName()).
+                        b("text/plain").a();
+
+        com.google.android.gms.drive.i folder =
+                com.google.android.gms.drive.a_2.f.b(getClient(), owner.smsFolderDriveId);
+        com.google.android.gms.drive.j rs = folder.a(getClient(), changeSet, driveContents).a();
+        if (!rs.a().e()) {
+            return null;
+        }
+
+        com.google.android.gms.drive.m r = rs.b().b(getClient()).a();
+        // Null is returned unless the last check also passes, so callers see one failure value.
+        return (r.a().e()) ? r.b() : null;
+    }
+
+    @Override
+    protected Object doInBackgroundWithClient(Object... args) {
+        return createFile((BackupFileLocal[])args);
+    }
+
+    /**
+     * Logs the result of the file creation.
+     */
+    protected void showCreateResult(com.google.android.gms.drive.n result) {
+        super.onPostExecute(result);
+        if (result == null) {
+            owner.logMessage("Error while creating the file.");
+        } else {
+            owner.logMessage("File created: " + result.b());
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showCreateResult((com.google.android.gms.drive.n)result);
+    }
+}

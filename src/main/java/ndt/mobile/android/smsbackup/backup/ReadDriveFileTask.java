@@ -1,0 +1,97 @@
+package ndt.mobile.android.smsbackup.backup;
+
+import android.content.Context;
+
+import com.google.android.gms.drive.Contents;
+import com.google.android.gms.drive.DriveId;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import ndt.mobile.android.smsbackup.database.BackupFileCloud;
+import ndt.mobile.android.smsbackup.util.BackupUtils;
+import ndt.mobile.android.smsbackup.util.DriveAsyncTask;
+import ndt.mobile.android.smsbackup.util.Logger;
+
+/**
+ * An async task that reads a backup file from Google Drive and saves its content locally.
+ */
+final class ReadDriveFileTask extends DriveAsyncTask {
+    final BackupFragment owner;
+    
+    public ReadDriveFileTask(BackupFragment owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    protected Object doInBackgroundWithClient(Object... args) {
+        return this.readFile((BackupFileCloud[])args);
+    }
+
+    /**
+     * Set on the worker thread in readFile and read in showFileContent, which AsyncTask runs after
+     * doInBackground returns.
+     */
+    String fileName = null;
+
+    /**
+     * Reads the content of the given cloud backup file; returns null on failure.
+     */
+    protected String readFile(BackupFileCloud... params) {
+        String content = null;
+        DriveId driveId = DriveId.b(params[0].getDriveId());
+        fileName = params[0].getName();
+        com.google.android.gms.drive.g file = com.google.android.gms.drive.a_2.f.a(getClient(), driveId);
+        // open in read-only mode
+        com.google.android.gms.drive.d result = file.a(getClient(), 268435456, null).a();
+        if (!result.a().e()) {
+            // failed
+            return null;
+        }
+
+        // Contents object contains pointers
+        // to the actual byte stream
+        Contents contents = result.b();
+        BufferedReader reader = new BufferedReader(
+                new InputStreamReader(contents.a()));
+        StringBuilder builder = new StringBuilder();
+        String line;
+        try {
+            while ((line = reader.readLine()) != null) {
+                // readLine strips line terminators, so the lines are joined without separators.
+                builder.append(line);
+            }
+            content = builder.toString();
+        } catch (IOException e) {
+        	// After an IOException, content stays null and showFileContent reports an error.
+        	Logger.error(BackupFragment.TAG, "IOException while reading from the stream", e);
+        }
+
+        // This runs whether or not reading failed.
+        file.b(getClient(), contents).a();
+
+        return content;
+    }
+
+    /**
+     * Saves the content locally under the Drive file's name, then notifies the owner: created
+     * first, then finished.
+     */
+    protected void showFileContent(String result) {
+        super.onPostExecute(result);
+        if (result == null) {
+            owner.logMessage("Error while reading from the file");
+            return;
+        }
+        BackupUtils.writeFile(fileName, result);
+        owner.onBackupFileCreated(fileName);
+        owner.onSmsBackupFinished(fileName);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showFileContent((String)result);
+    }
+}

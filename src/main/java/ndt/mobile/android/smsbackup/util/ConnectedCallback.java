@@ -1,0 +1,29 @@
+package ndt.mobile.android.smsbackup.util;
+
+import android.os.Bundle;
+
+import java.util.concurrent.CountDownLatch;
+
+class ConnectedCallback implements com.google.android.gms.common.api.h {
+
+    private final CountDownLatch latch;
+    final DriveAsyncTask task;
+
+    ConnectedCallback(DriveAsyncTask task, CountDownLatch latch) {
+        this.task = task;
+        this.latch = latch;
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        // Releases the latch that doInBackground is waiting on.
+        latch.countDown();
+    }
+
+    /**
+     * Nothing is counted down here, so this path never ends the wait.
+     */
+    @Override
+    public void a(int cause) {
+    }
+}
