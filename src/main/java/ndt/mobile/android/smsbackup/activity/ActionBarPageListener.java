@@ -16,7 +16,7 @@ class ActionBarPageListener extends ViewPager.SimpleOnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Page and tab indices match because tabs are added in page order.
 		actionBar.setSelectedNavigationItem(position);
 	}

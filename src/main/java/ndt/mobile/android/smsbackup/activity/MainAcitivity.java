@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import ndt.mobile.android.smsbackup.R;
 import ndt.mobile.android.smsbackup.backup.TabsPagerAdapter;
@@ -42,7 +42,7 @@ public class MainAcitivity extends FragmentActivity implements ActionBar.TabList
 		setContentView(R.layout.activity_backup_main);
 		
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.f);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		
 		LinearLayout layout =(LinearLayout)findViewById(R.id.linearLayout);
@@ -80,7 +80,7 @@ public class MainAcitivity extends FragmentActivity implements ActionBar.TabList
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -90,7 +90,7 @@ public class MainAcitivity extends FragmentActivity implements ActionBar.TabList
 		if (adView != null) {
 			// The ad view is handled before super.onPause, and after super.onResume, mirroring the
 			// lifecycle order.
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -99,20 +99,20 @@ public class MainAcitivity extends FragmentActivity implements ActionBar.TabList
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		p.a((Context) this).b(this);
+		EasyTracker.getInstance((Context) this).activityStop(this);
 	}	
 	
 	@Override

@@ -107,6 +107,12 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 
 	// the db master
 	DaoMaster daoMaster;
+
+	// the JSON of the last backup
+	String unusedTextA;
+
+	// the file name of the last backup
+	String unusedTextB;
 	
 	private CompoundButton.OnCheckedChangeListener autoSyncListener = new AutoSyncListener(this);
 	
@@ -388,6 +394,18 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 		getActivity().sendBroadcast(intent);
 	}
 	
+	void onBackupFileCreated(String fileName) {
+		saveLocalFile(fileName);
+	}
+
+	void onSmsBackupFinished(String fileName) {
+		broadcastNewFile(fileName);
+	}
+
+	void onDriveFileCreated(String resourceId) {
+		openDriveFile(resourceId);
+	}
+
 	void saveLocalFile(String fileName) {
 		// The path is BACKUP_DIR and the name joined with no separator added.
 		File localFile = new File(BackupFileFinder.BACKUP_DIR + fileName);

@@ -28,7 +28,7 @@ public class CreateDriveFileTask extends DriveAsyncTask {
      * Uploads the content of the given local backup file as a new file in the SMS folder on
      * Google Drive and returns the new file's metadata, or null on failure.
      */
-    protected com.google.android.gms.drive.n createFile(BackupFileLocal... params) {
+    protected com.google.android.gms.drive.Metadata createFile(BackupFileLocal... params) {
         BackupFileLocal backupFile = params[0];
         if (backupFile == null) {
             return null;
@@ -41,15 +41,15 @@ public class CreateDriveFileTask extends DriveAsyncTask {
         if (content == null || path.equals("")) {
             return null;
         }
-        com.google.android.gms.drive.d result =
-                com.google.android.gms.drive.a_2.f.a(getClient()).a();
+        com.google.android.gms.drive.DriveApi.DriveContentsResult result =
+                com.google.android.gms.drive.Drive.DriveApi.newDriveContents(getClient()).await();
 
-        if (!result.a().e()) {
+        if (!result.getStatus().isSuccess()) {
             return null;
         }
 
-        Contents driveContents = result.b();
-        OutputStream outputStream = driveContents.b();
+        Contents driveContents = result.getDriveContents();
+        OutputStream outputStream = driveContents.getOutputStream();
         try {
             // getBytes() encodes with the platform default charset.
             outputStream.write(content.getBytes());
@@ -59,20 +59,20 @@ public class CreateDriveFileTask extends DriveAsyncTask {
         }
         // backupFile.getName() and "text/plain" go into the change set for the new file in
         // owner.smsFolderDriveId.
-        com.google.android.gms.drive.q changeSet = new com.google.android.gms.drive.s()
-                .a(backupFile.getName()).
-                        b("text/plain").a();
+        com.google.android.gms.drive.MetadataChangeSet changeSet = new com.google.android.gms.drive.MetadataChangeSet.Builder()
+                .setTitle(backupFile.getName()).
+                        setMimeType("text/plain").build();
 
-        com.google.android.gms.drive.i folder =
-                com.google.android.gms.drive.a_2.f.b(getClient(), owner.smsFolderDriveId);
-        com.google.android.gms.drive.j rs = folder.a(getClient(), changeSet, driveContents).a();
-        if (!rs.a().e()) {
+        com.google.android.gms.drive.DriveFolder folder =
+                com.google.android.gms.drive.Drive.DriveApi.getFolder(getClient(), owner.smsFolderDriveId);
+        com.google.android.gms.drive.DriveFolder.DriveFileResult rs = folder.createFile(getClient(), changeSet, driveContents).await();
+        if (!rs.getStatus().isSuccess()) {
             return null;
         }
 
-        com.google.android.gms.drive.m r = rs.b().b(getClient()).a();
+        com.google.android.gms.drive.DriveResource.MetadataResult r = rs.getDriveFile().getMetadata(getClient()).await();
         // Null is returned unless the last check also passes, so callers see one failure value.
-        return (r.a().e()) ? r.b() : null;
+        return (r.getStatus().isSuccess()) ? r.getMetadata() : null;
     }
 
     @Override
@@ -83,17 +83,17 @@ public class CreateDriveFileTask extends DriveAsyncTask {
     /**
      * Logs the result of the file creation.
      */
-    protected void showCreateResult(com.google.android.gms.drive.n result) {
+    protected void showCreateResult(com.google.android.gms.drive.Metadata result) {
         super.onPostExecute(result);
         if (result == null) {
             owner.logMessage("Error while creating the file.");
         } else {
-            owner.logMessage("File created: " + result.b());
+            owner.logMessage("File created: " + result.getTitle());
         }
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        showCreateResult((com.google.android.gms.drive.n)result);
+        showCreateResult((com.google.android.gms.drive.Metadata)result);
     }
 }

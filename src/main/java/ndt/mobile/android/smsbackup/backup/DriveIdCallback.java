@@ -1,11 +1,11 @@
 package ndt.mobile.android.smsbackup.backup;
 
 /**
- * An {@link com.google.android.gms.common.api.n} that receives the callback for a specific file's DriveId and
+ * An {@link com.google.android.gms.common.api.ResultCallback} that receives the callback for a specific file's DriveId and
  * then opens that file in an {@link OpenDriveFileTask}.
  */
 class DriveIdCallback implements
-    com.google.android.gms.common.api.n<com.google.android.gms.drive.e> {
+    com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.DriveApi.DriveIdResult> {
 	
 	final BackupFragment owner;
 	
@@ -14,17 +14,17 @@ class DriveIdCallback implements
 	}
 
 	@Override
-	public void a(com.google.android.gms.drive.e result) {
+	public void onResult(com.google.android.gms.drive.DriveApi.DriveIdResult result) {
 
         // On failure nothing is opened; the message is the only feedback.
-        if (!result.a().e()) {
+        if (!result.getStatus().isSuccess()) {
             owner.logMessage("Cannot find DriveId. Are you authorized to view this file?");
             return;
         }
-        com.google.android.gms.drive.g file =
-                com.google.android.gms.drive.a_2.f.a(owner.getGoogleApiClient(),
-                        result.b());
+        com.google.android.gms.drive.DriveFile file =
+                com.google.android.gms.drive.Drive.DriveApi.getFile(owner.getGoogleApiClient(),
+                        result.getDriveId());
         // Opening continues asynchronously in OpenDriveFileTask, built from the same owner.
-        new OpenDriveFileTask(owner, owner.b()).execute(file);
+        new OpenDriveFileTask(owner, owner.getActivity()).execute(file);
     }
 }

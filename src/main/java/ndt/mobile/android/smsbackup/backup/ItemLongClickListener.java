@@ -20,10 +20,10 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener{
         BackupFileItem item = (BackupFileItem) parent.getItemAtPosition(position);
         // Strips the 7-character ".ndtbak" suffix, so "x.ndtbak" shows as "x". A name shorter than
         // 7 characters throws.
-        String confirmText = String.format(fragment.b()
+        String confirmText = String.format(fragment.getActivity()
                 .getString(R.string.msg_delete_item_confirm),
                 item.getFile().getName().substring(0, item.getFile().getName().length() - ".ndtbak".length()));
-        fragment.showDeleteConfirmDialog(item, fragment.b(), confirmText);
+        fragment.showDeleteConfirmDialog(item, fragment.getActivity(), confirmText);
         // Returning false reports the long click as not consumed.
         return false;
     }

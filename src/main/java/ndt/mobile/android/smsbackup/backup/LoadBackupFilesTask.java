@@ -40,11 +40,11 @@ class LoadBackupFilesTask extends AsyncTask<Void, Void, List<BackupFileItem>> {
 		for (BackupFileItem backupFiles2 : backupFiles) {
 
 			Logger.info(RestoreFragment.TAG, "backup file name is "
-					+ backupFiles2.getFile().getBackupFileName());
+					+ backupFiles2.getFile().getName());
 			Logger.info(RestoreFragment.TAG, "backup file path is "
-					+ backupFiles2.getFile().getBackupFilePath());
+					+ backupFiles2.getFile().getPath());
 			Logger.info(RestoreFragment.TAG, "lastModified is "
-					+ new File(backupFiles2.getFile().getBackupFilePath()).lastModified());
+					+ new File(backupFiles2.getFile().getPath()).lastModified());
 
 			backupFileList.add(backupFiles2.getFile());
 		}
@@ -52,7 +52,7 @@ class LoadBackupFilesTask extends AsyncTask<Void, Void, List<BackupFileItem>> {
 		// The DAO is cleared and refilled on each load, so it holds only the files found this
 		// time. If none are found, it is left empty.
 		fragment.backupDao.deleteAll();
-		fragment.backupDao.insertAll(backupFileList, true);
+		fragment.backupDao.insertInTx(backupFileList, true);
 
 		return backupFiles;
 	}

@@ -1,11 +1,11 @@
 package ndt.mobile.android.smsbackup.backup;
 
 /**
- * An {@link com.google.android.gms.common.api.n} that receives new file contents and uses them
+ * An {@link com.google.android.gms.common.api.ResultCallback} that receives new file contents and uses them
  * to create a file in the SMS folder on Google Drive.
  */
 class NewContentsCallback implements
-    com.google.android.gms.common.api.n<com.google.android.gms.drive.d> {
+    com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.DriveApi.DriveContentsResult> {
 	/**
 	 * The Drive API invokes this callback once the request for new file contents completes.
 	 */
@@ -17,25 +17,25 @@ class NewContentsCallback implements
 	}
 
 	@Override
-    public void a(com.google.android.gms.drive.d result) {
+    public void onResult(com.google.android.gms.drive.DriveApi.DriveContentsResult result) {
         // unusedTextB is passed into the change set below, so a null name stops here before any
         // Drive call.
-        if (!result.a().e() || owner.unusedTextB == null) {
+        if (!result.getStatus().isSuccess() || owner.unusedTextB == null) {
             owner.logMessage("Error while trying to create new file contents");
             return;
         }
-        com.google.android.gms.drive.i folder =
-                com.google.android.gms.drive.a_2.f.b(owner.getGoogleApiClient(), owner.smsFolderDriveId);
+        com.google.android.gms.drive.DriveFolder folder =
+                com.google.android.gms.drive.Drive.DriveApi.getFolder(owner.getGoogleApiClient(), owner.smsFolderDriveId);
         // "text/plain" matches the JSON text that SmsBackupTask writes.
-        com.google.android.gms.drive.q changeSet = new com.google.android.gms.drive.s()
-                .a(owner.unusedTextB)
-                .b("text/plain")
-                .a(true)
-                .a();
+        com.google.android.gms.drive.MetadataChangeSet changeSet = new com.google.android.gms.drive.MetadataChangeSet.Builder()
+                .setTitle(owner.unusedTextB)
+                .setMimeType("text/plain")
+                .setStarred(true)
+                .build();
         // The file is created in owner.smsFolderDriveId, and its outcome goes on to
         // owner.driveFileMetadataCallback.
-        folder.a(owner.getGoogleApiClient(), changeSet, result.b())
-                .a(owner.driveFileMetadataCallback);
+        folder.createFile(owner.getGoogleApiClient(), changeSet, result.getDriveContents())
+                .setResultCallback(owner.driveFileMetadataCallback);
     }
 
 }

@@ -38,7 +38,7 @@ class NewFileReceiver extends BroadcastReceiver{
             backupLocalFile.setLastModifyDate(new Date(new File(newFile.getPath()).lastModified()));
             backupItem.setFile(backupLocalFile);
             // The list and adapter are changed only on the UI thread.
-            fragment.b().runOnUiThread(new AddItemRunnable(this, backupItem));
+            fragment.getActivity().runOnUiThread(new AddItemRunnable(this, backupItem));
         }
     }
 }

@@ -41,21 +41,21 @@ final class ReadDriveFileTask extends DriveAsyncTask {
      */
     protected String readFile(BackupFileCloud... params) {
         String content = null;
-        DriveId driveId = DriveId.b(params[0].getDriveId());
+        DriveId driveId = DriveId.decodeFromString(params[0].getDriveId());
         fileName = params[0].getName();
-        com.google.android.gms.drive.g file = com.google.android.gms.drive.a_2.f.a(getClient(), driveId);
+        com.google.android.gms.drive.DriveFile file = com.google.android.gms.drive.Drive.DriveApi.getFile(getClient(), driveId);
         // open in read-only mode
-        com.google.android.gms.drive.d result = file.a(getClient(), 268435456, null).a();
-        if (!result.a().e()) {
+        com.google.android.gms.drive.DriveApi.DriveContentsResult result = file.open(getClient(), com.google.android.gms.drive.DriveFile.MODE_READ_ONLY, null).await();
+        if (!result.getStatus().isSuccess()) {
             // failed
             return null;
         }
 
         // Contents object contains pointers
         // to the actual byte stream
-        Contents contents = result.b();
+        Contents contents = result.getDriveContents();
         BufferedReader reader = new BufferedReader(
-                new InputStreamReader(contents.a()));
+                new InputStreamReader(contents.getInputStream()));
         StringBuilder builder = new StringBuilder();
         String line;
         try {
@@ -70,7 +70,7 @@ final class ReadDriveFileTask extends DriveAsyncTask {
         }
 
         // This runs whether or not reading failed.
-        file.b(getClient(), contents).a();
+        file.discardContents(getClient(), contents).await();
 
         return content;
     }

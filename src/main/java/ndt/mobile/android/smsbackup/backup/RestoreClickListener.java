@@ -34,7 +34,7 @@ class RestoreClickListener implements View.OnClickListener{
                     .getFile().getPath())) {
                 new BackupRestoreTask(fragment).execute(fragment.selectedItem.getFile().getPath());
             } else {
-                BackupUtils.showMessageDialog(fragment.b(), R.string.msg_no_item_sellected);
+                BackupUtils.showMessageDialog(fragment.getActivity(), R.string.msg_no_item_sellected);
             }
         }
     }

@@ -58,14 +58,14 @@ public class RestoreFragment extends Fragment {
 
     /**
      * Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT exists from API 19, so callers must check the
-     * version. The answer arrives in a(int, int, Intent) with RESTORE_REQUEST_CODE.
+     * version. The answer arrives in onActivityResult with RESTORE_REQUEST_CODE.
      */
     @TargetApi(19)
     final void requestDefaultSmsApp() {
         Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
-        intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, b()
+        intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, getActivity()
                 .getPackageName());
-        a(intent, RESTORE_REQUEST_CODE);
+        startActivityForResult(intent, RESTORE_REQUEST_CODE);
     }
 
     /**
@@ -84,15 +84,15 @@ public class RestoreFragment extends Fragment {
     }
 
     /**
-     * Registers newFileReceiver; m() unregisters it, so these two must stay paired.
+     * Registers newFileReceiver; onDestroy() unregisters it, so these two must stay paired.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_restore, container,
                 false);
 
-        backupDao = SQLHelper.getDaoMaster(b(), "backup.db")
+        backupDao = SQLHelper.getDaoMaster(getActivity(), "backup.db")
                 .newSession().getBackupFileLocalDao();
 
         view.findViewById(R.id.restore_button).setOnClickListener(
@@ -105,12 +105,12 @@ public class RestoreFragment extends Fragment {
         // register file created action
         IntentFilter filter = new IntentFilter();
         filter.addAction("ndt.mobile.android.smsbackup.ACTION_HAVE_NEW_FILE");
-        b().registerReceiver(newFileReceiver, filter);
+        getActivity().registerReceiver(newFileReceiver, filter);
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.debug(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data + ")");
         // A cancelled request never starts a restore.
         if (resultCode == Activity.RESULT_CANCELED) {
@@ -128,13 +128,13 @@ public class RestoreFragment extends Fragment {
     }
 
     /**
-     * Unregisters before calling super, while b() is still used for the receiver registered in
-     * a(...).
+     * Unregisters before calling super, while getActivity() is still used for the receiver registered in
+     * onCreateView(...).
      */
     @Override
-    public void m() {
-        b().unregisterReceiver(newFileReceiver);
-        super.m();
+    public void onDestroy() {
+        getActivity().unregisterReceiver(newFileReceiver);
+        super.onDestroy();
     }
 
 }

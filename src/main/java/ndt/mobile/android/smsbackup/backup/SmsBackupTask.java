@@ -39,7 +39,7 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 	private void backupSms() {
 		Uri uri = Uri.parse("content://sms");
 		// Sorting by "date ASC" keeps the serialized list in oldest-first order.
-		Cursor mCursor = owner.b().getContentResolver()
+		Cursor mCursor = owner.getActivity().getContentResolver()
 				.query(uri, null, null, null, "date ASC");
 
 		int indexId = 0;
@@ -132,10 +132,10 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 			processedCount++;
 			publishProgress(processedCount);
 		}
-		com.google.c.j gson = new com.google.c.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// unusedTextA and unusedTextB are set here on the worker thread and read in finishBackup
 		// after the task completes.
-		owner.unusedTextA = gson.a(smsList);
+		owner.unusedTextA = gson.toJson(smsList);
 		owner.unusedTextB = BackupUtils.createBackupFileName();
 		BackupUtils.writeFile(owner.unusedTextB, owner.unusedTextA);
 		owner.onBackupFileCreated(owner.unusedTextB);
@@ -156,7 +156,7 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 			progressDialog.dismiss();
 		owner.onSmsBackupFinished(owner.unusedTextB);
 
-		if (owner.isNetworkConnected(owner.b()) && owner.autoSyncEnabled) {
+		if (owner.isNetworkConnected(owner.getActivity()) && owner.autoSyncEnabled) {
 			owner.querySmsFolder();
 		}
 		super.onPostExecute(result);
@@ -181,8 +181,8 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected void onPreExecute() {
-		progressDialog = new ProgressDialog(owner.b());
-		progressDialog.setMessage(owner.b().getString(
+		progressDialog = new ProgressDialog(owner.getActivity());
+		progressDialog.setMessage(owner.getActivity().getString(
 				R.string.msg_get_backu_file_init));
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setProgress(0);

@@ -3,11 +3,11 @@ package ndt.mobile.android.smsbackup.backup;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import ndt.mobile.android.smsbackup.R;
 
-public class TabsPagerAdapter extends t {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
 	private Context context;
 

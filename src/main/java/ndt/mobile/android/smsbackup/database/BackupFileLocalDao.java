@@ -1,22 +1,35 @@
 package ndt.mobile.android.smsbackup.database;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-public class BackupFileLocalDao extends a_2<BackupFileLocal, String> {
+import java.util.Date;
+
+public class BackupFileLocalDao extends AbstractDao<BackupFileLocal, String> {
 
 	public static final String TABLENAME = "BACKUP_FILE_LOCAL";
+
+	/**
+	 * Ordinals 0 to 2 must match the column order in createTable.
+	 */
+	public static class Properties {
+	    public final static Property Name = new Property(0, String.class, "name", true, "NAME");
+	    public final static Property Path = new Property(1, String.class, "path", false, "PATH");
+	    public final static Property LastModifyDate = new Property(2, Date.class, "lastModifyDate", false, "LAST_MODIFY_DATE");
+	}
 	
-	public BackupFileLocalDao(a.a.a.b.a_2 config,
+	public BackupFileLocalDao(de.greenrobot.dao.internal.DaoConfig config,
 			DaoSession daoSession) {
 		super(config, daoSession);
 		
 	}
 
 	@Override
-	protected void a(SQLiteStatement stmt, BackupFileLocal entity) {
+	protected void bindValues(SQLiteStatement stmt, BackupFileLocal entity) {
 		// Bind indexes 1 to 3 follow the NAME, PATH, LAST_MODIFY_DATE column order used in
 		// createTable.
 		stmt.clearBindings();
@@ -43,8 +56,35 @@ public class BackupFileLocalDao extends a_2<BackupFileLocal, String> {
 	}
 	
 	@Override
-	protected String a(BackupFileLocal entity, long rowId) {
+	protected String updateKeyAfterInsert(BackupFileLocal entity, long rowId) {
 		return entity.getName();
+	}
+
+	@Override
+	protected BackupFileLocal readEntity(Cursor cursor, int offset) {
+		return new BackupFileLocal(cursor.getString(offset), cursor.getString(offset + 1), new Date(cursor.getLong(offset + 2)));
+	}
+
+	@Override
+	protected void readEntity(Cursor cursor, BackupFileLocal entity, int offset) {
+		entity.setName(cursor.getString(offset));
+		entity.setPath(cursor.getString(offset + 1));
+		entity.setLastModifyDate(new Date(cursor.getLong(offset + 2)));
+	}
+
+	@Override
+	protected String readKey(Cursor cursor, int offset) {
+		return cursor.getString(offset);
+	}
+
+	@Override
+	protected String getKey(BackupFileLocal entity) {
+		return entity != null ? entity.getName() : null;
+	}
+
+	@Override
+	protected boolean isEntityUpdateable() {
+		return true;
 	}
 
 }

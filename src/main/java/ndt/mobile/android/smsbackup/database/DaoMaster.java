@@ -1,11 +1,11 @@
 package ndt.mobile.android.smsbackup.database;
 
-import a.a.a.a.d;
-import a.a.a.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 	
 	/**
 	 * Raising this makes the dev open helper drop and recreate every table, which loses the stored
@@ -15,8 +15,8 @@ public class DaoMaster extends b_2 {
 	
 	public DaoMaster(SQLiteDatabase db) {
 		super(db, SCHEMA_VERSION);
-		a(BackupFileCloudDao.class);
-		a(BackupFileLocalDao.class);
+		registerDaoClass(BackupFileCloudDao.class);
+		registerDaoClass(BackupFileLocalDao.class);
 	}
 	
 	/**
@@ -32,9 +32,13 @@ public class DaoMaster extends b_2 {
 		BackupFileLocalDao.dropTable(db, ifExists);
 	}
 
-	public DaoSession a() {
-		return new DaoSession(a_3, d.Session,
-				c);
+	public DaoSession newSession() {
+		return new DaoSession(db, IdentityScopeType.Session,
+				daoConfigMap);
+	}
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 
 }

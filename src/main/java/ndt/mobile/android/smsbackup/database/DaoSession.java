@@ -1,17 +1,17 @@
 package ndt.mobile.android.smsbackup.database;
 
-import a.a.a.a.d;
-import a.a.a.b.a_2;
-import a.a.a.c;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-	private final a_2 backupFileCloudIdentityScope;
-	private final a_2 backupFileLocalIdentityScope;
+	private final DaoConfig backupFileCloudIdentityScope;
+	private final DaoConfig backupFileLocalIdentityScope;
 
 	private final BackupFileCloudDao backupFileCloudDao;
 	private final BackupFileLocalDao backupFileLocalDao;
@@ -20,26 +20,26 @@ public class DaoSession extends c {
 	 * This builds one DAO per entity. daoConfigMap must hold an entry for both DAO classes;
 	 * otherwise get returns null and the constructor throws.
 	 */
-	public DaoSession(SQLiteDatabase db, d identityScopeType,
-			Map<Class<? extends a.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+	public DaoSession(SQLiteDatabase db, IdentityScopeType identityScopeType,
+			Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
 		backupFileCloudIdentityScope = daoConfigMap
-				.get(BackupFileCloudDao.class).a();
+				.get(BackupFileCloudDao.class).clone();
 		// Both DAOs get the same identityScopeType that the caller passed in.
-		backupFileCloudIdentityScope.a(identityScopeType);
+		backupFileCloudIdentityScope.initIdentityScope(identityScopeType);
 
 		backupFileLocalIdentityScope = daoConfigMap
-				.get(BackupFileLocalDao.class).a();
-		backupFileLocalIdentityScope.a(identityScopeType);
+				.get(BackupFileLocalDao.class).clone();
+		backupFileLocalIdentityScope.initIdentityScope(identityScopeType);
 
 		backupFileCloudDao = new BackupFileCloudDao(
 				backupFileCloudIdentityScope, this);
 		backupFileLocalDao = new BackupFileLocalDao(
 				backupFileLocalIdentityScope, this);
 
-		a(BackupFileCloud.class, backupFileCloudDao);
-		a(BackupFileLocal.class, backupFileLocalDao);
+		registerDao(BackupFileCloud.class, backupFileCloudDao);
+		registerDao(BackupFileLocal.class, backupFileLocalDao);
 	}
 
 	public BackupFileCloudDao getBackupFileCloudDao() {

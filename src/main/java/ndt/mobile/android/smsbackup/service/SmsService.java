@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.google.c.j;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class SmsService extends IntentService {
 			Logger.info(TAG,
 					"mProgressValue / mSize = " + progressValue + "/" + size);
 		}
-		j gson = new j();
-		String jsonInString = gson.a(listSms);
+		Gson gson = new Gson();
+		String jsonInString = gson.toJson(listSms);
 
 		// Order matters here. The file must exist before insertBackupRecord reads its lastModified
 		// time; for a missing file that time is 0, so the row gets the epoch date.
@@ -166,9 +166,9 @@ public class SmsService extends IntentService {
 		backupFileLocal.setLastModifyDate(new Date((new File(f.getPath())).lastModified()));
 		
 		// Each call builds a new DaoSession.
-		BackupFileLocalDao bl=daoMaster.a().getBackupFileLocalDao();
+		BackupFileLocalDao bl=daoMaster.newSession().getBackupFileLocalDao();
 		// The file name is the primary key, so every backup needs a distinct name.
-		bl.a(backupFileLocal);
+		bl.insert(backupFileLocal);
 	}
 
 	private void broadcastNewFile(String filename) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.concurrent.CountDownLatch;
 
-class ConnectedCallback implements com.google.android.gms.common.api.h {
+class ConnectedCallback implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks {
 
     private final CountDownLatch latch;
     final DriveAsyncTask task;
@@ -15,7 +15,7 @@ class ConnectedCallback implements com.google.android.gms.common.api.h {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Releases the latch that doInBackground is waiting on.
         latch.countDown();
     }
@@ -24,6 +24,6 @@ class ConnectedCallback implements com.google.android.gms.common.api.h {
      * Nothing is counted down here, so this path never ends the wait.
      */
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 }

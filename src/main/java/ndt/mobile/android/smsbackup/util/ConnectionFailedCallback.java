@@ -2,7 +2,7 @@ package ndt.mobile.android.smsbackup.util;
 
 import java.util.concurrent.CountDownLatch;
 
-class ConnectionFailedCallback implements com.google.android.gms.common.api.i {
+class ConnectionFailedCallback implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     private final CountDownLatch latch;
     final DriveAsyncTask task;
@@ -13,8 +13,8 @@ class ConnectionFailedCallback implements com.google.android.gms.common.api.i {
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 result) {
-        // Counting down on failure lets doInBackground stop waiting; it then checks client.c()
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
+        // Counting down on failure lets doInBackground stop waiting; it then checks client.isConnected()
         // before doing any work.
         latch.countDown();
     }

@@ -6,16 +6,16 @@ import android.os.AsyncTask;
 import java.util.concurrent.CountDownLatch;
 
 public abstract class DriveAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
-    private com.google.android.gms.common.api.e client;
+    private com.google.android.gms.common.api.GoogleApiClient client;
 
     public DriveAsyncTask(Context context) {
-        client = new com.google.android.gms.common.api.g(context)
-                .a(com.google.android.gms.drive.a_2.e)
-                .a(com.google.android.gms.drive.a_2.b)
-                .b();
+        client = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+                .addApi(com.google.android.gms.drive.Drive.API)
+                .addScope(com.google.android.gms.drive.Drive.SCOPE_FILE)
+                .build();
     }
 
-    protected com.google.android.gms.common.api.e getClient() {
+    protected com.google.android.gms.common.api.GoogleApiClient getClient() {
         return client;
     }
 
@@ -23,30 +23,30 @@ public abstract class DriveAsyncTask<Params, Progress, Result> extends AsyncTask
     protected final Result doInBackground(Params... params) {
         // The count is one, so whichever callback fires first ends the wait.
         final CountDownLatch latch = new CountDownLatch(1);
-        client.a(new ConnectedCallback(this, latch));
-        client.a(new ConnectionFailedCallback(this, latch));
-        client.a();
+        client.registerConnectionCallbacks(new ConnectedCallback(this, latch));
+        client.registerConnectionFailedListener(new ConnectionFailedCallback(this, latch));
+        client.connect();
 
         // Wait until the client either connects or fails to connect
         try {
             latch.await();
         } catch (InterruptedException e) {
             // If the thread is interrupted, it returns null without running the work or calling
-            // client.b().
+            // client.disconnect().
             return null;
         }
 
         // The latch opens on failure too, so the client state is checked again before
-        // runInBackground runs.
-        if (!client.c()) {
+        // doInBackgroundWithClient runs.
+        if (!client.isConnected()) {
             return null;
         }
         try {
-            return runInBackground(params);
+            return doInBackgroundWithClient(params);
         } finally {
-            client.b();
+            client.disconnect();
         }
     }
 
-    protected abstract Result runInBackground(Params... params);
+    protected abstract Result doInBackgroundWithClient(Params... params);
 }

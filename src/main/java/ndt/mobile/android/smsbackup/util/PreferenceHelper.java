@@ -33,19 +33,19 @@ public class PreferenceHelper {
 	 * Returns defaultValue when the key is absent. SharedPreferences throws ClassCastException if
 	 * the key holds another type.
 	 */
-	public static int getInt2(Context context, String prefName, String key, int defaultValue){
+	public static int getInt(Context context, String prefName, String key, int defaultValue){
 		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);	
 	    int val = pref.getInt(key, defaultValue);
 	    return val;
 	}
 	
-	public static String getString2(Context context, String prefName, String key, String defaultValue){
+	public static String getString(Context context, String prefName, String key, String defaultValue){
 		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);	
 	    String val = pref.getString(key, defaultValue);
 	    return val;
 	}
 	
-	public static boolean getBoolean2(Context context, String prefName, String key, boolean defaultValue){
+	public static boolean getBoolean(Context context, String prefName, String key, boolean defaultValue){
 		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);	
 	    boolean val = pref.getBoolean(key, defaultValue);
 	    return val;
