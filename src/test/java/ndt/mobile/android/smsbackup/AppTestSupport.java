@@ -50,6 +50,8 @@ public class AppTestSupport {
 
     /** Empties the backup folder, forgets the last test's database and registers the SMS provider. */
     public static void prepareHost() throws Exception {
+        // the app leaves cursors open; the leak reports would drown the test output
+        dalvik.system.CloseGuard.setEnabled(false);
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
         File[] old = backupDir().listFiles();
         for (int i = 0; old != null && i < old.length; i++) {

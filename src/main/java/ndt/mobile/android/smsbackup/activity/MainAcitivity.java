@@ -31,7 +31,9 @@ public class MainAcitivity extends FragmentActivity implements ActionBar.TabList
 
 	@Override
 	protected void onActivityResult (int requestCode, int resultCode, Intent data) {
-		// Forwards every result to whatever getItem returns for the current page position,
+		// FragmentActivity routes a fragment's own request back to that live fragment.
+		super.onActivityResult(requestCode, resultCode, data);
+		// Also forwards every result to whatever getItem returns for the current page position,
 		// whichever tab started the request.
 		pagerAdapter.getItem(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data); 
     } 
