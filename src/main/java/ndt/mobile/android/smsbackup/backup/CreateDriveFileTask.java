@@ -77,7 +77,7 @@ public class CreateDriveFileTask extends DriveAsyncTask {
 
     @Override
     protected Object doInBackgroundWithClient(Object... args) {
-        return createFile((BackupFileLocal[])args);
+        return createFile((BackupFileLocal)args[0]);
     }
 
     /**

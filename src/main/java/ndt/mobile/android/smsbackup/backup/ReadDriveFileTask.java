@@ -27,7 +27,7 @@ final class ReadDriveFileTask extends DriveAsyncTask {
 
     @Override
     protected Object doInBackgroundWithClient(Object... args) {
-        return this.readFile((BackupFileCloud[])args);
+        return this.readFile((BackupFileCloud)args[0]);
     }
 
     /**
