@@ -50,7 +50,7 @@ public class AppTestSupport {
 
     /** Empties the backup folder, forgets the last test's database and registers the SMS provider. */
     public static void prepareHost() throws Exception {
-        // the app leaves cursors open; the leak reports would drown the test output
+        // the tests and the provider stand-in leave cursors and databases open; their leak reports would drown the test output
         dalvik.system.CloseGuard.setEnabled(false);
         ShadowEnvironment.setExternalStorageDirectory(STORAGE.toPath());
         File[] old = backupDir().listFiles();

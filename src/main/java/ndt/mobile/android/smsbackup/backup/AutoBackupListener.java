@@ -1,6 +1,7 @@
 package ndt.mobile.android.smsbackup.backup;
 
 import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.CompoundButton;
 
@@ -23,9 +24,15 @@ class AutoBackupListener implements CompoundButton.OnCheckedChangeListener {
 			
 			dialog.setTitle(R.string.title_time_pickup);
 			
-			// The dialog cannot be dismissed, so a time is always picked. Picking it schedules the
-			// alarm through timeSetListener.
+			// Back and outside touches cannot dismiss the dialog. Picking a time schedules the
+			// alarm through timeSetListener; its Cancel button unchecks the box again.
 			dialog.setCancelable(false);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					br.autoBackupCheckBox.setChecked(false);
+				}
+			});
 			
 			dialog.show();
 			

@@ -286,6 +286,8 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 				backupFileClouds.add(backupFileCloud);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		
 		
 		return backupFileClouds;
@@ -346,6 +348,8 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 				backupFileLocals.add(backupFileLocal);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 		
 		return backupFileLocals;
 	}

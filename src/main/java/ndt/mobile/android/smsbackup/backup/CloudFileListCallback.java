@@ -52,6 +52,7 @@ import ndt.mobile.android.smsbackup.util.Logger;
 					CloudFiles.add(backupFileCloud);
 				}
 			}
+			result.getMetadataBuffer().release();
 			
 			BackupFileCloudDao cloudDao = br.daoMaster.newSession().getBackupFileCloudDao();
 			// The cloud table is replaced as a whole, so it mirrors only the current listing. The

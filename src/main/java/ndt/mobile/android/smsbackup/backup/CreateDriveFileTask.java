@@ -38,7 +38,7 @@ public class CreateDriveFileTask extends DriveAsyncTask {
             return null;
         }
         String content = BackupUtils.readFile(path);
-        if (content == null || path.equals("")) {
+        if (content == null || content.equals("")) {
             return null;
         }
         com.google.android.gms.drive.DriveApi.DriveContentsResult result =

@@ -24,7 +24,8 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener{
                 .getString(R.string.msg_delete_item_confirm),
                 item.getFile().getName().substring(0, item.getFile().getName().length() - ".ndtbak".length()));
         fragment.showDeleteConfirmDialog(item, fragment.getActivity(), confirmText);
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true consumes the long click, so releasing it fires no item click that would
+        // select the row again.
+        return true;
     }
 }

@@ -85,7 +85,9 @@ final class ReadDriveFileTask extends DriveAsyncTask {
             owner.logMessage("Error while reading from the file");
             return;
         }
-        BackupUtils.writeFile(fileName, result);
+        if (!BackupUtils.writeFile(fileName, result)) {
+            return;
+        }
         owner.onBackupFileCreated(fileName);
         owner.onSmsBackupFinished(fileName);
     }

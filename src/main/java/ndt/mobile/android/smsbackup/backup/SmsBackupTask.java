@@ -24,6 +24,10 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 	 * totalCount starts at 1 and is replaced with the row count before any progress is published.
 	 */
 	private int totalCount = 1;
+	/**
+	 * Whether the backup file was written; only a written file gets its row and broadcast.
+	 */
+	private boolean fileWritten = false;
 
 	SmsBackupTask(BackupFragment owner) {
 		super();
@@ -132,13 +136,15 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 			processedCount++;
 			publishProgress(processedCount);
 		}
+		mCursor.close();
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// unusedTextA and unusedTextB are set here on the worker thread and read in finishBackup
 		// after the task completes.
 		owner.unusedTextA = gson.toJson(smsList);
 		owner.unusedTextB = BackupUtils.createBackupFileName();
-		BackupUtils.writeFile(owner.unusedTextB, owner.unusedTextA);
-		owner.onBackupFileCreated(owner.unusedTextB);
+		fileWritten = BackupUtils.writeFile(owner.unusedTextB, owner.unusedTextA);
+		if (fileWritten)
+			owner.onBackupFileCreated(owner.unusedTextB);
 	}
 	
 	protected Void runBackground(Void... arg0) {
@@ -154,7 +160,8 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 		// Guards against a task whose dialog was never created.
 		if (progressDialog != null)
 			progressDialog.dismiss();
-		owner.onSmsBackupFinished(owner.unusedTextB);
+		if (fileWritten)
+			owner.onSmsBackupFinished(owner.unusedTextB);
 
 		if (owner.isNetworkConnected(owner.getActivity()) && owner.autoSyncEnabled) {
 			owner.querySmsFolder();

@@ -143,13 +143,16 @@ public class SmsService extends IntentService {
 			Logger.info(TAG,
 					"mProgressValue / mSize = " + progressValue + "/" + size);
 		}
+		cursor.close();
 		Gson gson = new Gson();
 		String jsonInString = gson.toJson(listSms);
 
 		// Order matters here. The file must exist before insertBackupRecord reads its lastModified
 		// time; for a missing file that time is 0, so the row gets the epoch date.
 		String filename = BackupUtils.createBackupFileName();
-		BackupUtils.writeFile(filename, jsonInString);
+		if (!BackupUtils.writeFile(filename, jsonInString)) {
+			return;
+		}
 		
 		broadcastNewFile(filename);
 		insertBackupRecord(filename);

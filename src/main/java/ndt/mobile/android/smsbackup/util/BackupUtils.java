@@ -87,10 +87,10 @@ public class BackupUtils {
 	
 	/**
 	 * Uses the same smsstorage folder as SMSBackupApp and BackupFileFinder.BACKUP_DIR. Any
-	 * existing file is overwritten. Errors are logged, never thrown, so callers cannot tell
-	 * whether the write succeeded.
+	 * existing file is overwritten. Errors are logged, never thrown; false tells callers that the
+	 * write failed.
 	 */
-	public static void writeFile(String filename, String data){		
+	public static boolean writeFile(String filename, String data){		
 		try {
 			File destDir = new File(Environment.getExternalStorageDirectory()+File.separator+"smsstorage");
 			if(!destDir.exists()){					
@@ -105,17 +105,18 @@ public class BackupUtils {
 			// Encoded with the platform default charset.
 			byte[] bytes = data.getBytes();
 			
-			try {
-				FileOutputStream fos = new FileOutputStream(saveFile);
+			try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 				fos.write(bytes);
 				fos.flush();
-				fos.close();
 			} catch (FileNotFoundException e) {
 				Logger.error(TAG, e.getMessage(), e);
+				return false;
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, e.getMessage(), e);
+			return false;
 		}
+		return true;
 	}
 	
 	/**
@@ -151,8 +152,8 @@ public class BackupUtils {
 		ArrayList<Sms> listSms = new ArrayList<Sms>();		
 		Gson gson = new Gson();		
 		Type smsListType = new SmsListTypeToken().getType();
-		try {
-			listSms = gson.fromJson(new BufferedReader(new FileReader(path)), smsListType);
+		try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+			listSms = gson.fromJson(reader, smsListType);
 		} catch (IOException e) {
 			Logger.error(TAG, e.getMessage(), e);
 		}

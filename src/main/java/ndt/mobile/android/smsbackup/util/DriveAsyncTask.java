@@ -31,8 +31,9 @@ public abstract class DriveAsyncTask<Params, Progress, Result> extends AsyncTask
         try {
             latch.await();
         } catch (InterruptedException e) {
-            // If the thread is interrupted, it returns null without running the work or calling
-            // client.disconnect().
+            // If the thread is interrupted, it disconnects the client and returns null without
+            // running the work.
+            client.disconnect();
             return null;
         }
 

@@ -2,6 +2,7 @@ package ndt.mobile.android.smsbackup.util;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import ndt.mobile.android.smsbackup.SMSBackupApp;
@@ -18,7 +19,9 @@ public class Logger {
 		int level = 7;
 		try{
 			Properties props = new Properties();
-			props.load(SMSBackupApp.openAsset("Log.properties"));
+			try (InputStream in = SMSBackupApp.openAsset("Log.properties")) {
+				props.load(in);
+			}
 			level = Integer.parseInt((String)props.get("log_level"));
 			if(level < 2 || level > 7){
 				level = 7;

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -105,6 +106,26 @@ public class BackupFragmentTest {
     }
 
     @Test
+    public void aBackupThatCannotBeWrittenAddsNoRowAndNoListEntry() throws Exception {
+        AppTestSupport.addSms("+15550001", "first", 1000000L, 1);
+        MainAcitivity activity = AppTestSupport.startApp().get();
+        // a plain file where the backup folder belongs makes the write fail
+        File dir = AppTestSupport.backupDir();
+        assertTrue(dir.delete() && dir.createNewFile());
+        try {
+            backupPage(activity).getView().findViewById(R.id.backup_button).performClick();
+            AppTestSupport.settle();
+
+            Cursor rows = SQLHelper.getDatabase(context, "backup.db").rawQuery("SELECT NAME FROM BACKUP_FILE_LOCAL", null);
+            assertEquals(0, rows.getCount());
+            rows.close();
+            assertEquals(0, restorePage(activity).backupFiles.size());
+        } finally {
+            dir.delete();
+        }
+    }
+
+    @Test
     public void autoBackupPicksATimeAndSchedulesADailyAlarm() throws Exception {
         MainAcitivity activity = AppTestSupport.startApp().get();
         BackupFragment fragment = backupPage(activity);
@@ -149,6 +170,20 @@ public class BackupFragmentTest {
         autoBackup.performClick();
         assertNull(alarms.peekNextScheduledAlarm());
         assertEquals(Color.LTGRAY, time.getCurrentTextColor());
+        assertEquals(Color.LTGRAY, autoBackup.getCurrentTextColor());
+        assertFalse(PreferenceHelper.getBoolean(context, "ActivityPropertyFile", "key_auto_backup", true));
+    }
+
+    @Test
+    public void cancellingTheTimePickerLeavesAutoBackupOff() throws Exception {
+        BackupFragment fragment = backupPage(AppTestSupport.startApp().get());
+        CheckBox autoBackup = (CheckBox) fragment.getView().findViewById(R.id.checkBoxAutoBackup);
+
+        autoBackup.performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(autoBackup.isChecked());
         assertEquals(Color.LTGRAY, autoBackup.getCurrentTextColor());
         assertFalse(PreferenceHelper.getBoolean(context, "ActivityPropertyFile", "key_auto_backup", true));
     }

@@ -13,13 +13,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Telephony;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -79,6 +85,20 @@ public class RestoreFragmentTest {
         shadowOf(fragment.listView).performItemClick(0);
         shadowOf(fragment.listView).populateItems();
         return fragment;
+    }
+
+    /** A finger's long press on a row: down, held past the long-press timeout, then up. */
+    private static void longPressByTouch(ListView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).populateItems();
     }
 
     @Test
@@ -169,9 +189,12 @@ public class RestoreFragmentTest {
         File kept = backupFile("sms_20260101000000000.ndtbak", "[]", 1700000000000L);
         RestoreFragment fragment = BackupFragmentTest.restorePage(AppTestSupport.startApp().get());
         ListView list = fragment.listView;
+        shadowOf(list).performItemClick(0);
         shadowOf(list).populateItems();
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        // releasing the long press must not select the row again
+        longPressByTouch(list, 0);
+        assertFalse(fragment.backupFiles.get(0).isSelected());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Delete the backup sms_20260101000000000?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

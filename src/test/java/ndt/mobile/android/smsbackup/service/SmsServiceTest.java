@@ -1,6 +1,7 @@
 package ndt.mobile.android.smsbackup.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,26 @@ public class SmsServiceTest {
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(1);
         assertEquals("ndt.mobile.android.smsbackup.ACTION_HAVE_NEW_FILE", broadcast.getAction());
         assertEquals(files[0].getName(), broadcast.getStringExtra("key_backu_file"));
+    }
+
+    @Test
+    public void aBackupThatCannotBeWrittenIsNeitherRecordedNorAnnounced() throws Exception {
+        AppTestSupport.addSms("+15550001", "hello", 1000000L, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        // a plain file where the backup folder belongs makes the write fail
+        File dir = AppTestSupport.backupDir();
+        assertTrue(dir.delete() && dir.createNewFile());
+        try {
+            Robolectric.buildIntentService(SmsService.class).create().get().onHandleIntent(new Intent());
+
+            Cursor rows = SQLHelper.getDatabase(app, "backup.db").rawQuery("SELECT NAME FROM BACKUP_FILE_LOCAL", null);
+            assertEquals(0, rows.getCount());
+            rows.close();
+            for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+                assertFalse(broadcast.getAction(), "ndt.mobile.android.smsbackup.ACTION_HAVE_NEW_FILE".equals(broadcast.getAction()));
+            }
+        } finally {
+            dir.delete();
+        }
     }
 }
