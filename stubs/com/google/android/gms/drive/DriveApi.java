@@ -23,11 +23,11 @@ public class DriveApi {
     /** Every folder and file of the drive, by resource id. */
     private static final Map<String, Metadata> resources = new LinkedHashMap<String, Metadata>();
     private static int lastResourceId;
-    private static final DriveId ROOT = store(null, "root", FOLDER_MIME_TYPE, false, null).getDriveId();
+    private static final DriveId ROOT = store(null, "root", FOLDER_MIME_TYPE, null).getDriveId();
 
-    static synchronized Metadata store(DriveId parent, String title, String mimeType, boolean starred, byte[] bytes) {
+    static synchronized Metadata store(DriveId parent, String title, String mimeType, byte[] bytes) {
         DriveId driveId = new DriveId("res" + (++lastResourceId));
-        Metadata metadata = new Metadata(driveId, parent, title, mimeType, starred, new Date(), bytes);
+        Metadata metadata = new Metadata(driveId, parent, title, mimeType, new Date(), bytes);
         resources.put(driveId.getResourceId(), metadata);
         return metadata;
     }

@@ -22,7 +22,7 @@ public class DriveFolder extends DriveResource {
         if (!exists()) {
             return new PendingResult<DriveFolderResult>(new DriveFolderResult(DriveApi.NOT_FOUND, null));
         }
-        Metadata folder = DriveApi.store(driveId, changeSet.title, DriveApi.FOLDER_MIME_TYPE, changeSet.starred, null);
+        Metadata folder = DriveApi.store(driveId, changeSet.title, DriveApi.FOLDER_MIME_TYPE, null);
         return new PendingResult<DriveFolderResult>(new DriveFolderResult(Status.SUCCESS, new DriveFolder(folder.getDriveId())));
     }
 
@@ -30,7 +30,7 @@ public class DriveFolder extends DriveResource {
         if (!exists()) {
             return new PendingResult<DriveFileResult>(new DriveFileResult(DriveApi.NOT_FOUND, null));
         }
-        Metadata file = DriveApi.store(driveId, changeSet.title, changeSet.mimeType, changeSet.starred, contents.getWrittenBytes());
+        Metadata file = DriveApi.store(driveId, changeSet.title, changeSet.mimeType, contents.getWrittenBytes());
         return new PendingResult<DriveFileResult>(new DriveFileResult(Status.SUCCESS, new DriveFile(file.getDriveId())));
     }
 

@@ -9,16 +9,14 @@ public class Metadata {
     final DriveId parent;
     private final String title;
     private final String mimeType;
-    final boolean starred;
     private final Date createdDate;
     final byte[] bytes;
 
-    Metadata(DriveId driveId, DriveId parent, String title, String mimeType, boolean starred, Date createdDate, byte[] bytes) {
+    Metadata(DriveId driveId, DriveId parent, String title, String mimeType, Date createdDate, byte[] bytes) {
         this.driveId = driveId;
         this.parent = parent;
         this.title = title;
         this.mimeType = mimeType;
-        this.starred = starred;
         this.createdDate = createdDate;
         this.bytes = bytes;
     }

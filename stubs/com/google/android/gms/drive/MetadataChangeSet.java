@@ -1,22 +1,19 @@
-// Stand-in for Google Play services' MetadataChangeSet (not served): the title, MIME type and star
-// of a folder or file to create.
+// Stand-in for Google Play services' MetadataChangeSet (not served): the title and MIME type of a
+// folder or file to create. The drive keeps no stars, so setStarred changes nothing.
 package com.google.android.gms.drive;
 
 public class MetadataChangeSet {
     final String title;
     final String mimeType;
-    final boolean starred;
 
-    MetadataChangeSet(String title, String mimeType, boolean starred) {
+    MetadataChangeSet(String title, String mimeType) {
         this.title = title;
         this.mimeType = mimeType;
-        this.starred = starred;
     }
 
     public static class Builder {
         private String title;
         private String mimeType;
-        private boolean starred;
 
         public Builder setTitle(String title) {
             this.title = title;
@@ -29,12 +26,11 @@ public class MetadataChangeSet {
         }
 
         public Builder setStarred(boolean starred) {
-            this.starred = starred;
             return this;
         }
 
         public MetadataChangeSet build() {
-            return new MetadataChangeSet(title, mimeType, starred);
+            return new MetadataChangeSet(title, mimeType);
         }
     }
 }
