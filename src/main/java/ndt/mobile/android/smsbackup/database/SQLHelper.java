@@ -31,7 +31,7 @@ public class SQLHelper {
 		if (db == null) {
 			try {
 
-				DaoMaster$DevOpenHelper helper = new DaoMaster$DevOpenHelper(
+				DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
 						context, DbName, null);
 				db = helper.getWritableDatabase();
 
