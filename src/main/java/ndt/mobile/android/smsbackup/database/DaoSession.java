@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class DaoSession extends AbstractDaoSession {
 
-	private final DaoConfig backupFileCloudIdentityScope;
-	private final DaoConfig backupFileLocalIdentityScope;
+	private final DaoConfig backupFileCloudDaoConfig;
+	private final DaoConfig backupFileLocalDaoConfig;
 
 	private final BackupFileCloudDao backupFileCloudDao;
 	private final BackupFileLocalDao backupFileLocalDao;
@@ -24,19 +24,19 @@ public class DaoSession extends AbstractDaoSession {
 			Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
-		backupFileCloudIdentityScope = daoConfigMap
+		backupFileCloudDaoConfig = daoConfigMap
 				.get(BackupFileCloudDao.class).clone();
 		// Both DAOs get the same identityScopeType that the caller passed in.
-		backupFileCloudIdentityScope.initIdentityScope(identityScopeType);
+		backupFileCloudDaoConfig.initIdentityScope(identityScopeType);
 
-		backupFileLocalIdentityScope = daoConfigMap
+		backupFileLocalDaoConfig = daoConfigMap
 				.get(BackupFileLocalDao.class).clone();
-		backupFileLocalIdentityScope.initIdentityScope(identityScopeType);
+		backupFileLocalDaoConfig.initIdentityScope(identityScopeType);
 
 		backupFileCloudDao = new BackupFileCloudDao(
-				backupFileCloudIdentityScope, this);
+				backupFileCloudDaoConfig, this);
 		backupFileLocalDao = new BackupFileLocalDao(
-				backupFileLocalIdentityScope, this);
+				backupFileLocalDaoConfig, this);
 
 		registerDao(BackupFileCloud.class, backupFileCloudDao);
 		registerDao(BackupFileLocal.class, backupFileLocalDao);

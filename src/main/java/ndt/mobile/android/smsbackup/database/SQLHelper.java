@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 public class SQLHelper {
-	public final static String DB_ARTICLE = "backup.db";
+	public final static String DB_NAME = "backup.db";
 	private static DaoMaster daoMaster = null;
 	private static SQLiteDatabase db = null;
 

@@ -188,7 +188,7 @@ public class SmsService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		// This must be set before backupSms reaches insertBackupRecord. If the database failed to
 		// open, the value is null and the insert throws.
-		daoMaster = SQLHelper.getDaoMaster(this, SQLHelper.DB_ARTICLE);
+		daoMaster = SQLHelper.getDaoMaster(this, SQLHelper.DB_NAME);
 		backupSms(this);
 	}
 }
