@@ -109,10 +109,10 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 	DaoMaster daoMaster;
 
 	// the JSON of the last backup
-	String unusedTextA;
+	String lastBackupJson;
 
 	// the file name of the last backup
-	String unusedTextB;
+	String lastBackupFileName;
 	
 	private CompoundButton.OnCheckedChangeListener autoSyncListener = new AutoSyncListener(this);
 	

@@ -18,9 +18,9 @@ class NewContentsCallback implements
 
 	@Override
     public void onResult(com.google.android.gms.drive.DriveApi.DriveContentsResult result) {
-        // unusedTextB is passed into the change set below, so a null name stops here before any
-        // Drive call.
-        if (!result.getStatus().isSuccess() || owner.unusedTextB == null) {
+        // lastBackupFileName is passed into the change set below, so a null name stops here before
+        // any Drive call.
+        if (!result.getStatus().isSuccess() || owner.lastBackupFileName == null) {
             owner.logMessage("Error while trying to create new file contents");
             return;
         }
@@ -28,7 +28,7 @@ class NewContentsCallback implements
                 com.google.android.gms.drive.Drive.DriveApi.getFolder(owner.getGoogleApiClient(), owner.smsFolderDriveId);
         // "text/plain" matches the JSON text that SmsBackupTask writes.
         com.google.android.gms.drive.MetadataChangeSet changeSet = new com.google.android.gms.drive.MetadataChangeSet.Builder()
-                .setTitle(owner.unusedTextB)
+                .setTitle(owner.lastBackupFileName)
                 .setMimeType("text/plain")
                 .setStarred(true)
                 .build();

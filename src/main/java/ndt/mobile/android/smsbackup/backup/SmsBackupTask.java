@@ -138,13 +138,13 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 		}
 		mCursor.close();
 		com.google.gson.Gson gson = new com.google.gson.Gson();
-		// unusedTextA and unusedTextB are set here on the worker thread and read in finishBackup
-		// after the task completes.
-		owner.unusedTextA = gson.toJson(smsList);
-		owner.unusedTextB = BackupUtils.createBackupFileName();
-		fileWritten = BackupUtils.writeFile(owner.unusedTextB, owner.unusedTextA);
+		// lastBackupJson and lastBackupFileName are set here on the worker thread and read in
+		// finishBackup after the task completes.
+		owner.lastBackupJson = gson.toJson(smsList);
+		owner.lastBackupFileName = BackupUtils.createBackupFileName();
+		fileWritten = BackupUtils.writeFile(owner.lastBackupFileName, owner.lastBackupJson);
 		if (fileWritten)
-			owner.onBackupFileCreated(owner.unusedTextB);
+			owner.onBackupFileCreated(owner.lastBackupFileName);
 	}
 	
 	protected Void runBackground(Void... arg0) {
@@ -161,7 +161,7 @@ class SmsBackupTask extends AsyncTask<Void, Integer, Void> {
 		if (progressDialog != null)
 			progressDialog.dismiss();
 		if (fileWritten)
-			owner.onSmsBackupFinished(owner.unusedTextB);
+			owner.onSmsBackupFinished(owner.lastBackupFileName);
 
 		if (owner.isNetworkConnected(owner.getActivity()) && owner.autoSyncEnabled) {
 			owner.querySmsFolder();
