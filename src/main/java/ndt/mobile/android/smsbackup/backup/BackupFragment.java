@@ -128,16 +128,16 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 	private final ResultCallback<MetadataBufferResult> smsFolderQueryCallback = new SmsFolderQueryCallback(this);
 	private final ResultCallback<DriveIdResult> driveFileIdCallback = new DriveFileCallback(this);
 
-	final ResultCallback<DriveContentsResult> driveFileListCallback = new NewContentsCallback(this);
+	final ResultCallback<DriveContentsResult> newContentsCallback = new NewContentsCallback(this);
 
 	/**
 	 * call back when create a new file
 	 */
-	final ResultCallback<DriveFileResult> driveFileMetadataCallback = new FileCreatedCallback(this);
+	final ResultCallback<DriveFileResult> fileCreatedCallback = new FileCreatedCallback(this);
 	
 	final ResultCallback<DriveIdResult> driveIdCallback = new DriveIdCallback(this);
 
-	private final ResultCallback<DriveIdResult> driveFileIdCallbackTwo = new DriveFileIdCallback(this);
+	private final ResultCallback<DriveIdResult> smsFolderIdCallback = new DriveFileIdCallback(this);
 	
 	
 	/** 
@@ -386,7 +386,7 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 		
 		// DriveFileIdCallback keeps the folder's DriveId and lists its children into
 		// cloudFileListCallback.
-		Drive.DriveApi.fetchDriveId(getGoogleApiClient(), driveIdString).setResultCallback(driveFileIdCallbackTwo);
+		Drive.DriveApi.fetchDriveId(getGoogleApiClient(), driveIdString).setResultCallback(smsFolderIdCallback);
 	}
 	
 	void broadcastNewFile(String fileName) {

@@ -19,9 +19,9 @@ class DriveFileCallback implements ResultCallback<DriveIdResult> {
 		}
 		
 		// The DriveId is kept before new contents are requested. The contents are handled by
-		// driveFileListCallback.
+		// newContentsCallback.
 		br.smsFolderDriveId = result.getDriveId();
 		
-		Drive.DriveApi.newDriveContents(br.getGoogleApiClient()).setResultCallback(br.driveFileListCallback);		
+		Drive.DriveApi.newDriveContents(br.getGoogleApiClient()).setResultCallback(br.newContentsCallback);		
 	}
 }

@@ -33,9 +33,9 @@ class NewContentsCallback implements
                 .setStarred(true)
                 .build();
         // The file is created in owner.smsFolderDriveId, and its outcome goes on to
-        // owner.driveFileMetadataCallback.
+        // owner.fileCreatedCallback.
         folder.createFile(owner.getGoogleApiClient(), changeSet, result.getDriveContents())
-                .setResultCallback(owner.driveFileMetadataCallback);
+                .setResultCallback(owner.fileCreatedCallback);
     }
 
 }
