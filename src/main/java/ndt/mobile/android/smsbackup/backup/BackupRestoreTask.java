@@ -55,9 +55,9 @@ class BackupRestoreTask extends AsyncTask<String, Integer, Void> {
 			Logger.debug(RestoreFragment.TAG,
 					"default SMS package: " + defaultSmsPackage);
 			if (!fragment.getActivity().getPackageName().equals(defaultSmsPackage)) {
-				// The current default package is stored in selectedPath and a switch is requested.
+				// The current default package is stored in defaultSmsPackage and a switch is requested.
 				// No restore happens on this branch.
-				fragment.selectedPath = defaultSmsPackage;
+				fragment.defaultSmsPackage = defaultSmsPackage;
 				fragment.requestDefaultSmsApp();
 
 			} else {

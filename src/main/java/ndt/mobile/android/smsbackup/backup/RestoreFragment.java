@@ -37,7 +37,7 @@ public class RestoreFragment extends Fragment {
 	  */
 	 private static final int RESTORE_REQUEST_CODE = 1;
 	
-     String selectedPath;
+     String defaultSmsPackage;
 	
      ListView listView;
 	
@@ -119,7 +119,7 @@ public class RestoreFragment extends Fragment {
         switch (requestCode) {
             case RESTORE_REQUEST_CODE:
                 // Both fields must be set; the path restored is taken from selectedItem.
-                if (selectedPath != null && selectedItem != null)
+                if (defaultSmsPackage != null && selectedItem != null)
                     new BackupRestoreTask(this).execute(selectedItem.getFile().getPath());
                 break;
             default:
