@@ -584,8 +584,8 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 					.addApi(Drive.API)
 					.addScope(Drive.SCOPE_FILE)
 					.addScope(Drive.SCOPE_APPFOLDER)
-					.addConnectionCallbacks((ConnectionCallbacks) this)
-					.addOnConnectionFailedListener((OnConnectionFailedListener) this)
+					.addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this)
 					.build();			
 		}
 

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Telephony;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import ndt.mobile.android.smsbackup.R;
 import ndt.mobile.android.smsbackup.model.Sms;
@@ -72,7 +72,7 @@ class BackupRestoreTask extends AsyncTask<String, Integer, Void> {
 		Uri sms = Uri.parse("content://sms");
 		// If the list is empty, nothing is inserted and no progress is published, but the delete
 		// below still runs.
-		ArrayList<Sms> smsList = (ArrayList) BackupUtils.loadSmsList(backupFileName);
+		List<Sms> smsList = BackupUtils.loadSmsList(backupFileName);
 		size = smsList.size();
 		Logger.info(RestoreFragment.TAG, "mSize = " + size);
 

@@ -82,7 +82,5 @@ class SmsFolderQueryCallback implements ResultCallback<MetadataBufferResult> {
 			// fetch metadata of drive file
 			br.fetchFileMetadata(br.smsFolderId);
 		}
-        
-        result.getMetadataBuffer();
 	}
 }
