@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class BackupFileAdapter extends ArrayAdapter<BackupFileItem> {
 	/**
 	 * -1 means no row is selected, because no position equals it.
 	 */
-	private int selectedPosition = -1;
+	private int selectedPosition = AdapterView.INVALID_POSITION;
 	private CheckBox selectedCheckBox;
 
 	public BackupFileAdapter(Context context, int resource,

@@ -16,15 +16,15 @@ public class Logger {
 
 	// Reads the level from the Log.properties asset; falls back to 7 (ASSERT) when missing or out of range
 	public static int readLogLevel(){
-		int level = 7;
+		int level = Log.ASSERT;
 		try{
 			Properties props = new Properties();
 			try (InputStream in = SMSBackupApp.openAsset("Log.properties")) {
 				props.load(in);
 			}
 			level = Integer.parseInt((String)props.get("log_level"));
-			if(level < 2 || level > 7){
-				level = 7;
+			if(level < Log.VERBOSE || level > Log.ASSERT){
+				level = Log.ASSERT;
 			}
 		}catch(Exception e){
 			
