@@ -16,8 +16,8 @@ class AutoBackupListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {							
-		if (arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {							
+		if (isChecked) {
 			
 			// The picker starts from the fragment's hour and minute and uses 24-hour format.
 			TimePickerDialog dialog = new TimePickerDialog(br.getActivity(), br.timeSetListener, br.hour, br.minute, true);
@@ -48,7 +48,7 @@ class AutoBackupListener implements CompoundButton.OnCheckedChangeListener {
 			br.alarmManager.cancel(br.alarmIntent);
 		}
 		
-		br.autoBackupEnabled = arg1;
+		br.autoBackupEnabled = isChecked;
 		
 		PreferenceHelper.saveBoolean(br.getActivity(), "ActivityPropertyFile", "key_auto_backup", br.autoBackupEnabled);
 	}

@@ -32,7 +32,7 @@ import ndt.mobile.android.smsbackup.util.Logger;
 				return;
 			}
 			
-			List<BackupFileCloud> CloudFiles = new ArrayList<BackupFileCloud>();
+			List<BackupFileCloud> cloudFiles = new ArrayList<BackupFileCloud>();
 						
 			// get list of items in the SMS folder
 			for (Metadata metadata : result.getMetadataBuffer()) {
@@ -49,7 +49,7 @@ import ndt.mobile.android.smsbackup.util.Logger;
 					backupFileCloud.setLastModifyDate(metadata.getModifiedDate());
 					
 					Logger.info(BackupFragment.TAG, backupFileCloud.getName());
-					CloudFiles.add(backupFileCloud);
+					cloudFiles.add(backupFileCloud);
 				}
 			}
 			result.getMetadataBuffer().release();
@@ -58,19 +58,19 @@ import ndt.mobile.android.smsbackup.util.Logger;
 			// The cloud table is replaced as a whole, so it mirrors only the current listing. The
 			// difference queries below depend on this.
 			cloudDao.deleteAll();
-			cloudDao.insertInTx(CloudFiles, true);
+			cloudDao.insertInTx(cloudFiles, true);
 		
 			// Names found only in the cloud are downloaded, and names found only locally are
 			// uploaded. Example: cloud {a, b} and local {b, c} download a and upload c.
-			List<BackupFileCloud> big = br.getCloudFilesToDownload();
-			for (BackupFileCloud backupFileCloud : big) {
+			List<BackupFileCloud> filesToDownload = br.getCloudFilesToDownload();
+			for (BackupFileCloud backupFileCloud : filesToDownload) {
 				
 				br.downloadFile(backupFileCloud);
 				Logger.info(BackupFragment.TAG, "backupFileCloud's name to download = " + backupFileCloud.getName());
 			}
 
-			List<BackupFileLocal> bfl = br.getLocalFilesToUpload();
-			for (BackupFileLocal bf : bfl) {								
+			List<BackupFileLocal> filesToUpload = br.getLocalFilesToUpload();
+			for (BackupFileLocal bf : filesToUpload) {								
 				br.uploadFile(bf);				
 				Logger.info(BackupFragment.TAG, "name to upload = " + bf.getName());
 			}		

@@ -37,16 +37,16 @@ class LoadBackupFilesTask extends AsyncTask<Void, Void, List<BackupFileItem>> {
 
 		// insert backup files
 		List backupFileList = new ArrayList();
-		for (BackupFileItem backupFiles2 : backupFiles) {
+		for (BackupFileItem backupFile : backupFiles) {
 
 			Logger.info(RestoreFragment.TAG, "backup file name is "
-					+ backupFiles2.getFile().getName());
+					+ backupFile.getFile().getName());
 			Logger.info(RestoreFragment.TAG, "backup file path is "
-					+ backupFiles2.getFile().getPath());
+					+ backupFile.getFile().getPath());
 			Logger.info(RestoreFragment.TAG, "lastModified is "
-					+ new File(backupFiles2.getFile().getPath()).lastModified());
+					+ new File(backupFile.getFile().getPath()).lastModified());
 
-			backupFileList.add(backupFiles2.getFile());
+			backupFileList.add(backupFile.getFile());
 		}
 
 		// The DAO is cleared and refilled on each load, so it holds only the files found this
