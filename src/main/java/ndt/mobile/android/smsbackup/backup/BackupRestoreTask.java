@@ -69,31 +69,31 @@ class BackupRestoreTask extends AsyncTask<String, Integer, Void> {
 	}
 
 	private void restoreSms(String backupFileName) {
-		Uri sms = Uri.parse("content://sms");
+		Uri smsUri = Uri.parse("content://sms");
 		// If the list is empty, nothing is inserted and no progress is published, but the delete
 		// below still runs.
 		List<Sms> smsList = BackupUtils.loadSmsList(backupFileName);
 		size = smsList.size();
 		Logger.info(RestoreFragment.TAG, "mSize = " + size);
 
-		for (Sms sms2 : smsList) {
+		for (Sms sms : smsList) {
 
 			ContentValues values = new ContentValues();
-			values.put("person", sms2.getPerson());
-			values.put("address", sms2.getAddress());
-			values.put("date", sms2.getDate());
-			values.put("date_sent", sms2.getDate_sent());
-			values.put("protocol", sms2.getProtocol());
-			values.put("read", sms2.getRead());
-			values.put("status", sms2.getStatus());
-			values.put("type", sms2.getType());
-			values.put("reply_path_present", sms2.getReply_path_present());
-			values.put("subject", sms2.getSubject());
-			values.put("body", sms2.getBody());
-			values.put("service_center", sms2.getService_center());
-			values.put("locked", sms2.getLocked());
-			values.put("error_code", sms2.getError_code());
-			values.put("seen", sms2.getSeen());
+			values.put("person", sms.getPerson());
+			values.put("address", sms.getAddress());
+			values.put("date", sms.getDate());
+			values.put("date_sent", sms.getDate_sent());
+			values.put("protocol", sms.getProtocol());
+			values.put("read", sms.getRead());
+			values.put("status", sms.getStatus());
+			values.put("type", sms.getType());
+			values.put("reply_path_present", sms.getReply_path_present());
+			values.put("subject", sms.getSubject());
+			values.put("body", sms.getBody());
+			values.put("service_center", sms.getService_center());
+			values.put("locked", sms.getLocked());
+			values.put("error_code", sms.getError_code());
+			values.put("seen", sms.getSeen());
 
 			// The count rises before the insert, so with 3 messages the dialog shows 3/3 just
 			// before the third insert.
@@ -101,9 +101,9 @@ class BackupRestoreTask extends AsyncTask<String, Integer, Void> {
 
 			Logger.info(RestoreFragment.TAG, "mProgressValue = " + progressValue
 					+ "/" + size);
-			Logger.info(RestoreFragment.TAG, sms2.toString());
+			Logger.info(RestoreFragment.TAG, sms.toString());
 			publishProgress(progressValue);
-			fragment.getActivity().getContentResolver().insert(sms, values);
+			fragment.getActivity().getContentResolver().insert(smsUri, values);
 			values.clear();
 
 		}
