@@ -162,27 +162,25 @@ public class BackupFragment extends Fragment implements ConnectionCallbacks, OnC
 		
 		timeTextView.setText(timeText);
 		
-		Calendar cal1 = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		
-		Calendar cal2 = Calendar.getInstance();
+		Calendar alarmTime = Calendar.getInstance();
 		
 		// set hour
-		cal2.set(Calendar.HOUR_OF_DAY, hour);
+		alarmTime.set(Calendar.HOUR_OF_DAY, hour);
 		
 		// set minute
-		cal2.set(Calendar.MINUTE, minute);
+		alarmTime.set(Calendar.MINUTE, minute);
 		
-		cal2.set(Calendar.SECOND, 0);
+		alarmTime.set(Calendar.SECOND, 0);
 
-		long timeToAlarm = cal2.getTimeInMillis();
-
-		long timeToCheck = cal2.getTimeInMillis();
+		long timeToAlarm = alarmTime.getTimeInMillis();
 		
 		// A time at or before now means today's slot is gone, so the first alarm moves one day
 		// ahead. Example: at 14:00 with a 09:00 setting, it fires tomorrow at 09:00.
-		if (timeToCheck <= cal1.getTimeInMillis()) {	
+		if (timeToAlarm <= now.getTimeInMillis()) {	
 			
-			timeToAlarm = cal2.getTimeInMillis() + AlarmManager.INTERVAL_DAY + 1;
+			timeToAlarm = alarmTime.getTimeInMillis() + AlarmManager.INTERVAL_DAY + 1;
 		}
 		
 		// repeat the same time every day
