@@ -35,19 +35,16 @@ public class PreferenceHelper {
 	 */
 	public static int getInt(Context context, String prefName, String key, int defaultValue){
 		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);	
-	    int val = pref.getInt(key, defaultValue);
-	    return val;
+		return pref.getInt(key, defaultValue);
 	}
 	
 	public static String getString(Context context, String prefName, String key, String defaultValue){
 		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);	
-	    String val = pref.getString(key, defaultValue);
-	    return val;
+		return pref.getString(key, defaultValue);
 	}
 	
 	public static boolean getBoolean(Context context, String prefName, String key, boolean defaultValue){
 		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);	
-	    boolean val = pref.getBoolean(key, defaultValue);
-	    return val;
+		return pref.getBoolean(key, defaultValue);
 	}
 }
